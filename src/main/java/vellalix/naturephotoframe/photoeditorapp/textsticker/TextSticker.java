@@ -1,0 +1,372 @@
+package vellalix.naturephotoframe.photoeditorapp.textsticker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import vellalix.naturephotoframe.photoeditorapp.R;
+import vellalix.naturephotoframe.photoeditorapp.activity.EffectEditorActivity;
+
+public class TextSticker extends RelativeLayout {
+    public AutoResizeTextView textView;
+    int initialWidth;
+    int shadowColor;
+    Context context;
+    int touchOffsetX;
+    int textColor;
+    float scale;
+    int lineSpacingMode;
+    RelativeLayout container;
+    RelativeLayout parentLayout;
+    int shadowDx;
+    int shadowDy;
+    private int tintRed;
+    int pivotY;
+    Button outlineButton;
+    public LayoutInflater inflater;
+    private int tintGreen;
+    private int tintBlue;
+
+    EffectEditorActivity activity;
+    Button rotateButton;
+    Button zoomButton;
+
+    int touchOffsetY;
+    boolean locked;
+
+    int initialHeight;
+    float startLeftMargin;
+    float startTopMargin;
+    Button closeButton;
+    float startRotation;
+    int pivotX;
+    TextCloseListener closeListener;
+
+
+
+
+    class EditorActionListener implements TextView.OnEditorActionListener {
+        EditorActionListener() {
+        }
+
+        @Override // android.widget.TextView.OnEditorActionListener
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
+            return false;
+        }
+    }
+
+
+    class MoveTouchListener implements View.OnTouchListener {
+        final GestureDetector gestureDetector;
+
+        @Override
+
+        public boolean onTouch(View view, MotionEvent event) {
+            if (locked) {
+                return locked;
+            }
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+            if (textView.isFocused()) {
+                return false;
+            }
+            int action = event.getAction();
+            if (action == 0) {
+                container.performClick();
+                closeButton.setVisibility(VISIBLE);
+                rotateButton.setVisibility(VISIBLE);
+                zoomButton.setVisibility(VISIBLE);
+                outlineButton.setVisibility(VISIBLE);
+                touchOffsetX = (int) (event.getRawX() - layoutParams.leftMargin);
+                touchOffsetY = (int) (event.getRawY() - layoutParams.topMargin);
+            } else if (action == 2) {
+                int rawX = (int) event.getRawX();
+                int rawY = (int) event.getRawY();
+                parentLayout = (RelativeLayout) getParent();
+                // Keep at least a third of the sticker inside the parent while dragging
+                if (rawX - touchOffsetX > (-((container.getWidth() * 2) / 3)) && rawX - touchOffsetX < parentLayout.getWidth() - (container.getWidth() / 3)) {
+                    layoutParams.leftMargin = rawX - touchOffsetX;
+                }
+                if (rawY - touchOffsetY > (-((container.getHeight() * 2) / 3)) && rawY - touchOffsetY < parentLayout.getHeight() - (container.getHeight() / 3)) {
+                    layoutParams.topMargin = rawY - touchOffsetY;
+                }
+                layoutParams.rightMargin = -1000;
+                layoutParams.bottomMargin = -1000;
+                container.setLayoutParams(layoutParams);
+            }
+            container.invalidate();
+            return gestureDetector.onTouchEvent(event);
+        }
+
+        class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+            DoubleTapListener() {
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent event) {
+                activity.openTextEditor();
+                return false;
+            }
+        }
+
+        MoveTouchListener() {
+            gestureDetector = new GestureDetector(context, new DoubleTapListener());
+        }
+    }
+
+    class ZoomTouchListener implements View.OnTouchListener {
+        @Override
+
+        public boolean onTouch(View view, MotionEvent event) {
+            if (locked) {
+                return locked;
+            }
+            int action = event.getAction();
+            int x = (int) event.getRawX();
+            int y = (int) event.getRawY();
+            LayoutParams layoutParams = (LayoutParams) container.getLayoutParams();
+            if (action != 0) {
+                if (action == 2) {
+                    double atan2 = Math.atan2(y - touchOffsetY, x - touchOffsetX);
+                    float degrees = (float) Math.toDegrees(atan2);
+                    if (degrees < 0.0f) {
+                        degrees += 360.0f;
+                    }
+                    int i2 = x - touchOffsetX;
+                    int i3 = y - touchOffsetY;
+                    // Project the drag onto the sticker's rotated axes
+                    int sqrt = (int) ((Math.sqrt((i2 * i2) + (i3 * i3))) * Math.cos(Math.toRadians(degrees - container.getRotation())));
+                    int sqrt2 = (int) ((Math.sqrt((sqrt * sqrt) + (i3 * i3))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
+                    int i4 = initialWidth + (sqrt * 2);
+                    int i5 = initialHeight + (sqrt2 * 2);
+                    if (i4 > 150) {
+                        layoutParams.width = i4;
+                        layoutParams.leftMargin = (int) (startLeftMargin - sqrt);
+                    }
+                    if (i5 > 150) {
+                        layoutParams.height = i5;
+                        layoutParams.topMargin = (int) (startTopMargin - sqrt2);
+                    }
+                    container.setLayoutParams(layoutParams);
+                    container.invalidate();
+                }
+            } else {
+                touchOffsetX = x;
+                touchOffsetY = y;
+                initialWidth = container.getWidth();
+                initialHeight = container.getHeight();
+                int[] iArr = new int[2];
+                container.getLocationOnScreen(iArr);
+                startLeftMargin = layoutParams.leftMargin;
+                startTopMargin = layoutParams.topMargin;
+            }
+            container.invalidate();
+            textView.refreshSize();
+            textView.invalidate();
+            invalidate();
+            return true;
+        }
+    }
+
+    class RotateTouchListener implements View.OnTouchListener {
+        RotateTouchListener() {
+        }
+
+        @Override
+
+
+
+        public boolean onTouch(View view, MotionEvent event) {
+            if (locked) {
+                return locked;
+            }
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+            parentLayout = (RelativeLayout) getParent();
+            int[] iArr = new int[2];
+            parentLayout.getLocationOnScreen(iArr);
+            int x = ((int) event.getRawX()) - iArr[0];
+            int height = ((int) event.getRawY()) - iArr[1];
+            int action = event.getAction();
+            if (action != 0) {
+                if (action == 2) {
+                    // Angle between the initial touch and the current touch around the sticker's centre
+                    double degrees = Math.toDegrees(Math.atan2(touchOffsetY, touchOffsetX));
+                    double degrees2 = Math.toDegrees(Math.atan2(pivotY - height, x - pivotX));
+                    int i = (int) (degrees - degrees2);
+                    if (i < 0) {
+                        i += 360;
+                    }
+                    container.setLayerType(2, null);
+                    container.setRotation((startRotation + i) % 360.0f);
+                }
+            } else {
+                startRotation = container.getRotation();
+                pivotX = layoutParams.leftMargin + (getWidth() / 2);
+                pivotY = layoutParams.topMargin + (getHeight() / 2);
+                touchOffsetX = x - pivotX;
+                touchOffsetY = pivotY - height;
+            }
+            container.invalidate();
+            textView.invalidate();
+            textView.refreshSize();
+            return true;
+        }
+    }
+
+
+    @SuppressLint("WrongConstant")
+    public TextSticker(Context context) {
+        super(context);
+        this.activity = (EffectEditorActivity) context;
+        this.locked = false;
+        this.scale = 1.0f;
+        this.textColor = Color.parseColor("#ffffff");
+        this.shadowColor = 0;
+        this.lineSpacingMode = 0;
+        this.shadowDx = 5;
+        this.shadowDy = 5;
+        this.tintRed = 0;
+        this.tintGreen = 0;
+        this.tintBlue = 0;
+        this.context = context;
+        this.container = this;
+        this.touchOffsetX = 0;
+        this.touchOffsetY = 0;
+        this.pivotX = 0;
+        this.pivotY = 0;
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = layoutInflater;
+        layoutInflater.inflate(R.layout.gps_textart, this, true);
+        this.container.setLayoutParams(new RelativeLayout.LayoutParams(400, 400));
+        this.textView = (AutoResizeTextView) findViewById(R.id.textviewart);
+        this.textView.setText("Double Tap To Edit");
+        this.textView.setTextColor(this.textColor);
+        this.textView.setGravity(17);
+        this.textView.setEnableSizeCache(true);
+        this.textView.setTextSize(400.0f);
+        this.closeButton = (Button) findViewById(R.id.close);
+        this.rotateButton = (Button) findViewById(R.id.rotate);
+        this.zoomButton = (Button) findViewById(R.id.zoom);
+        this.outlineButton = (Button) findViewById(R.id.outring);
+        this.textView.setOnEditorActionListener(new EditorActionListener());
+        this.textView.setOnTouchListener(new MoveTouchListener());
+        this.zoomButton.setOnTouchListener(new ZoomTouchListener());
+        this.rotateButton.setOnTouchListener(new RotateTouchListener());
+        this.closeButton.setOnClickListener(new CloseClickListener());
+    }
+
+    @SuppressLint("WrongConstant")
+    public void hideControls() {
+        this.closeButton.setVisibility(GONE);
+        this.rotateButton.setVisibility(GONE);
+        this.zoomButton.setVisibility(GONE);
+        this.outlineButton.setVisibility(GONE);
+        this.textView.setFocusable(false);
+        this.textView.setFocusableInTouchMode(false);
+        this.textView.setClickable(false);
+        this.textView.setSelected(false);
+        this.textView.setCursorVisible(false);
+    }
+
+    public void placeRandomly() {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
+        double random = Math.random();
+        double height = EffectEditorActivity.mainFrame.getHeight() - 400;
+        Double.isNaN(height);
+        layoutParams.topMargin = (int) (random * height);
+        double random2 = Math.random();
+        double width = EffectEditorActivity.mainFrame.getWidth() - 400;
+        Double.isNaN(width);
+        layoutParams.leftMargin = (int) (random2 * width);
+        this.container.setLayoutParams(layoutParams);
+    }
+
+    
+    public void applyStyle() {
+        this.textView.applyTint(this.tintRed, this.tintGreen, this.tintBlue);
+        int i = this.shadowColor;
+        if (i != 0) {
+            this.textView.applyShadow(10.0f, this.shadowDx, this.shadowDy, i);
+        } else {
+            this.textView.clearShadow();
+        }
+        this.textView.applySpacing(this.scale, this.lineSpacingMode);
+        this.container.invalidate();
+        this.textView.invalidate();
+        this.textView.refreshSize();
+        invalidate();
+        this.container.performLongClick();
+    }
+
+    public String getText() {
+        AutoResizeTextView autoResizeTextView = this.textView;
+        if (autoResizeTextView != null) {
+            return autoResizeTextView.getText().toString();
+        }
+        return null;
+    }
+
+    public void setColorText(int i) {
+        this.textColor = i;
+        this.tintRed = 0;
+        this.tintGreen = 0;
+        this.tintBlue = 0;
+        applyStyle();
+        this.textView.setTextColor(this.textColor);
+    }
+
+
+    class CloseClickListener implements View.OnClickListener {
+        CloseClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!locked) {
+                TextCloseListener textCloseListener = TextSticker.this.closeListener;
+                if (textCloseListener != null) {
+                    textCloseListener.close();
+                }
+                TextSticker textSticker = TextSticker.this;
+                textSticker.parentLayout = (RelativeLayout) textSticker.getParent();
+                TextSticker.this.parentLayout.performClick();
+                TextSticker textSticker2 = TextSticker.this;
+                textSticker2.parentLayout.removeView(textSticker2.container);
+            }
+        }
+    }
+
+    public void setOnCloseListner(TextCloseListener textCloseListener) {
+        this.closeListener = textCloseListener;
+    }
+
+    public void setText(String str) {
+        AutoResizeTextView autoResizeTextView = this.textView;
+        if (autoResizeTextView != null) {
+            autoResizeTextView.setText(str);
+        }
+    }
+
+    public void setTextColor(int i) {
+        AutoResizeTextView autoResizeTextView = this.textView;
+        if (autoResizeTextView != null) {
+            autoResizeTextView.setTextColor(i);
+        }
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.textView.setTypeface(typeface);
+    }
+
+    public interface TextCloseListener {
+        void close();
+    }
+}
