@@ -33,10 +33,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import editor.app.ui.adapter.ColorAdapter;
-import editor.app.ui.adapter.EffectAdapter;
-import editor.app.ui.adapter.FontAdapter;
-import editor.app.ui.adapter.OverlayAdapter;
+import app.editor.adapters.ColorAdapter;
+import app.editor.adapters.EffectAdapter;
+import app.editor.adapters.FontAdapter;
+import app.editor.adapters.OverlayAdapter;
 import editor.app.ui.sticker.StickerView;
 
 import java.io.File;
@@ -251,7 +251,7 @@ public class EffectEditorActivity extends Activity {
         this.textSticker.setId(this.idCounter);
         this.textSticker.setText("Double Tap to Edit");
         mainFrame.addView(this.textSticker);
-        this.textSticker.init();
+        this.textSticker.placeRandomly();
         TextSticker textSticker2 = this.textSticker;
         textSticker2.setOnClickListener(new StickerTouchListener(textSticker2));
         this.textSticker.setOnCloseListner(new TextSticker.TextCloseListener() {
@@ -347,7 +347,7 @@ public class EffectEditorActivity extends Activity {
             if (mainFrame.getChildAt(i) instanceof StickerBase) {
                 ((StickerBase) findViewById(mainFrame.getChildAt(i).getId())).clearEditing();
             } else if (mainFrame.getChildAt(i) instanceof TextSticker) {
-                ((TextSticker) findViewById(mainFrame.getChildAt(i).getId())).clearEditing();
+                ((TextSticker) findViewById(mainFrame.getChildAt(i).getId())).hideControls();
                 hideKeyboard(this);
             }
         }
@@ -453,8 +453,8 @@ public class EffectEditorActivity extends Activity {
     }
 
     @SuppressLint({"WrongConstant"})
-    public void showOverlayImage() {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.overlayDrawables[BitmapHolder.overlayIndex]);
+    public void applyOverlay() {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.overlayDrawables[BitmapHolder.overlayPosition]);
         this.overlayImage.setVisibility(0);
         this.overlayImage.setImageBitmap(bitmap);
     }

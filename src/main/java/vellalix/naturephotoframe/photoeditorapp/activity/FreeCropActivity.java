@@ -150,6 +150,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         paint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
+        path.moveTo(FreeDrawView.points.get(0).x, FreeDrawView.points.get(0).y);
         for (int i = 0; i < FreeDrawView.points.size(); i++) {
             path.lineTo(FreeDrawView.points.get(i).x, FreeDrawView.points.get(i).y);
         }
@@ -189,7 +190,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
                 } else {
                     Snackbar snackbar = Snackbar.make((View) this.rootLayout, (CharSequence) "Please Crop it", -1);
                     ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         } else {

@@ -37,6 +37,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -297,8 +298,13 @@ public class HomeActivity extends AppCompatActivity
                 path = data.getData();
 
                 AppState.imageUri=path;
+                try {
+                    AppState.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), path);
+                } catch (IOException e) {
+                    Log.e("TAG", "onActivityResult: " + e.getMessage());
+                }
 
-                Intent intent=new Intent(HomeActivity.this,CropImageActivity.class);
+                Intent intent=new Intent(HomeActivity.this,FreeCropActivity.class);
                 overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
                 intent.putExtra("isFromMain",true);
 

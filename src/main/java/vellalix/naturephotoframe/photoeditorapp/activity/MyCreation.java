@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import gallery.app.image.adapter.ImageGridAdapter;
+import app.editor.adapters.GalleryAdapter;
 
 import java.io.File;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import vellalix.naturephotoframe.photoeditorapp.utils.AppConfig;
 
 public class MyCreation extends AppCompatActivity {
     private GridView gridView;
-    ImageGridAdapter adapter;
+    GalleryAdapter adapter;
     private ImageView backButton;
     private TextView noImageText;
 
@@ -65,7 +65,7 @@ public class MyCreation extends AppCompatActivity {
         }
         Collections.sort(AppConfig.imagePaths);
         Collections.reverse(AppConfig.imagePaths);
-        adapter = new ImageGridAdapter(MyCreation.this, AppConfig.imagePaths);
+        adapter = new GalleryAdapter(MyCreation.this, AppConfig.imagePaths);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

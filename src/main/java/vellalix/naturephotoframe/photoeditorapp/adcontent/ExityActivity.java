@@ -16,7 +16,7 @@ import vellalix.naturephotoframe.photoeditorapp.R;
 public class ExityActivity extends AppCompatActivity {
 
     private ArrayList<AppItem> appList = new ArrayList<>();
-    private AppAdapter adapter;
+    private AppListAdapter adapter;
     private RecyclerView recyclerView;
 
     private void populateApps() {
@@ -205,7 +205,7 @@ public class ExityActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(new GridLayoutManager(ExityActivity.this, 3, GridLayoutManager.VERTICAL, false));
 
-        adapter = new AppAdapter(ExityActivity.this, appList);
+        adapter = new AppListAdapter(ExityActivity.this, appList);
 
         recyclerView.setAdapter(adapter);
 

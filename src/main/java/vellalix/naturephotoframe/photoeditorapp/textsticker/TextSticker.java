@@ -112,7 +112,7 @@ public class TextSticker extends RelativeLayout {
 
             @Override
             public boolean onDoubleTap(MotionEvent event) {
-                activity.openTextEditor();
+                activity.showTextDialog();
                 return false;
             }
         }

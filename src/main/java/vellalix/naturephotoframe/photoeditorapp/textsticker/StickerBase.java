@@ -1,0 +1,5 @@
+package vellalix.naturephotoframe.photoeditorapp.textsticker;
+
+public interface StickerBase {
+    void clearEditing();
+}

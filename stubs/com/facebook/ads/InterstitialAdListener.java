@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network's InterstitialAdListener: ad services are not rebuilt here; no ad ever fills.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onAdClicked(Ad ad);
+
+    void onAdLoaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' formats.NativeAdOptions: ad services are not rebuilt here; no ad ever fills.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}
