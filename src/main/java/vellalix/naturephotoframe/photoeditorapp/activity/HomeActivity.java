@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -299,7 +300,7 @@ public class HomeActivity extends AppCompatActivity
 
                 AppState.imageUri=path;
                 try {
-                    AppState.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), path);
+                    AppState.selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(path));
                 } catch (IOException e) {
                     Log.e("TAG", "onActivityResult: " + e.getMessage());
                 }
