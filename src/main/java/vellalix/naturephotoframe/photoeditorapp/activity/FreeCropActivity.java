@@ -156,6 +156,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         }
         System.out.println("points" + FreeDrawView.points.size());
         canvas.drawPath(path, paint);
+        paint.setMaskFilter(null);
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
         if (!keepInside) {
             mode = PorterDuff.Mode.SRC_OUT;
