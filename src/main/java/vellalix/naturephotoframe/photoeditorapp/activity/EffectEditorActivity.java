@@ -320,7 +320,7 @@ public class EffectEditorActivity extends Activity {
         mainFrame.setDrawingCacheEnabled(false);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStoragePublicDirectory(AppConfig.folderPath + "/" + timeStamp + ".jpg"));
+        sb.append(Environment.getExternalStoragePublicDirectory(AppConfig.folderPath) + "/" + timeStamp + ".jpg");
         sb.append("");
         String filename = sb.toString();
         Log.d("DATAMAIN001", "DATAMAIN001" + filename);
