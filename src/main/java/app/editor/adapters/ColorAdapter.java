@@ -46,7 +46,7 @@ public class ColorAdapter extends BaseAdapter {
         relativeLayout.setPadding(10, 10, 10, 10);
         ImageView imageView = new ImageView(this.context);
         ImageView imageView2 = new ImageView(this.context);
-        GradientDrawable gradientDrawable = (GradientDrawable) this.context.getResources().getDrawable(R.drawable.circle_shape);
+        GradientDrawable gradientDrawable = (GradientDrawable) this.context.getResources().getDrawable(R.drawable.circle_shape).mutate();
         gradientDrawable.setColor(((Integer) getItem(i)).intValue());
         if (Build.VERSION.SDK_INT >= 16) {
             imageView.setBackground(gradientDrawable);
