@@ -11,18 +11,14 @@ public class GPUImage {
     }
 
     public void setFilter(f filter) {
-        this.filter = filter != null ? filter : new f();
+        this.filter = filter;
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap src = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, false);
         int[] px = new int[width * height];
-        src.getPixels(px, 0, width, 0, 0, width, height);
+        bitmap.getPixels(px, 0, width, 0, 0, width, height);
         for (int n = 0; n < px.length; n++) {
             int c = px[n];
             int rgb = filter.rgb((c >> 16) & 0xFF, (c >> 8) & 0xFF, c & 0xFF);
