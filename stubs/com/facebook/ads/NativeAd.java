@@ -16,6 +16,10 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
+    public void destroy() {
+        this.listener = null;
+    }
+
     public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));

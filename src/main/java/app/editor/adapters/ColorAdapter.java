@@ -53,7 +53,7 @@ public class ColorAdapter extends BaseAdapter {
         } else {
             imageView.setBackgroundDrawable(gradientDrawable);
         }
-        if (this.mode != 0 && this.mode == 1) {
+        if (this.mode == 0 || this.mode == 1) {
             if (this.mode == 0) {
                 if (AppState.selectedColorIndex != i || i == 0) {
                     imageView2.setImageResource(android.R.color.transparent);

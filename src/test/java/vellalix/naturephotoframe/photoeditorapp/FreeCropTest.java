@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -81,7 +82,10 @@ public class FreeCropTest {
 
     Intent next(FreeCropActivity a) {
         BitmapHolder.croppedBitmap = null;
-        click(a, R.id.ivNext);
+        a.findViewById(R.id.ivNext).performClick();
+        assertFalse(a.isFinishing());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(a.isFinishing());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,5 +64,15 @@ public class SaveShareTest {
         } finally {
             f.delete();
         }
+    }
+
+    @Test
+    public void saveWithoutStorageToastsAndOpensNoShareScreen() {
+        EffectEditorActivity a = EffectsTest.open();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        a.findViewById(R.id.ll_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -75,7 +76,7 @@ public class StartScreenTest {
 
     @Test
     public void shareSendsBannerThroughFileProvider() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/mnt/sdcard"));
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("/mnt/sdcard")));
         Intent chooser = click(splash, R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -102,6 +102,10 @@ public class TextStickerTest {
         done(d, "");
         assertEquals("Please Wtite Text!", ShadowToast.getTextOfLatestToast());
         assertEquals("Double Tap to Edit", s.getText());
+        done(doubleTap(s.textView), "iiiiiiii");
+        float narrowSize = s.textView.getTextSize();
+        done(doubleTap(s.textView), "WWWWWWWW");
+        assertTrue(s.textView.getTextSize() < narrowSize);
 
         d = doubleTap(s.textView);
         d.findViewById(R.id.btnColor).performClick();

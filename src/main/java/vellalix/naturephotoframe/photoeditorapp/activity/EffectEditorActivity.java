@@ -64,7 +64,7 @@ import vellalix.naturephotoframe.photoeditorapp.utils.StickerImages;
 
 public class EffectEditorActivity extends Activity {
     public static int stickerIndex;
-    public static RelativeLayout mainFrame;
+    public RelativeLayout mainFrame;
     public ImageView overlayImage;
     public int[] overlayDrawables = {
             R.drawable.ol1,
@@ -107,8 +107,8 @@ public class EffectEditorActivity extends Activity {
     Bitmap editedBitmap;
     boolean effectsLoaded = false;
     Bitmap[] effectBitmaps;
-    String folderName;
-    String subFolderName;
+    String folderName = AppConfig.folderName;
+    String subFolderName = "";
     ArrayList<String> fontNames = null;
     TextSticker selectedText;
     ColorAdapter colorAdapter;
@@ -325,19 +325,20 @@ public class EffectEditorActivity extends Activity {
         String filename = sb.toString();
         Log.d("DATAMAIN001", "DATAMAIN001" + filename);
         File f = new File(filename);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(f);
+        try (FileOutputStream outputStream = new FileOutputStream(f)) {
             editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
+            Toast.makeText(this, "Image not saved", 0).show();
+            return;
         }
         Intent intent = new Intent(this, ShareImageActivity.class);
-        overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
         intent.setFlags(335544320);
         intent.putExtra("ImagePath", filename);
         startActivityForResult(intent, 101);
+        overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
         showInterstitialAd();
         editedBitmap = null;
     }
@@ -549,6 +550,12 @@ public class EffectEditorActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        this.interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
@@ -719,6 +726,9 @@ public class EffectEditorActivity extends Activity {
 
                         @Override
                         public void run() {
+                            if (EffectEditorActivity.this.isDestroyed()) {
+                                return;
+                            }
                             EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
                             effectEditorActivity.gpuImage = new GPUImage(effectEditorActivity);
                             EffectEditorActivity.this.gpuImage.setFilter(new f());

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import vellalix.naturephotoframe.photoeditorapp.R;
 import vellalix.naturephotoframe.photoeditorapp.utils.AppState;
@@ -76,10 +76,13 @@ public class EraseActivity extends Activity {
                         Log.e("TAG","isAlive baaar");
 
                         if (getIntent().hasExtra("cropfile")){
-                            try {
-                                File file = new File(getIntent().getStringExtra("cropfile") , "profile.png");
-                                EraseActivity.this.bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-                            } catch (FileNotFoundException e) {
+                            File file = new File(getIntent().getStringExtra("cropfile") , "profile.png");
+                            try (FileInputStream inputStream = new FileInputStream(file)) {
+                                Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+                                if (decoded != null) {
+                                    EraseActivity.this.bitmap = decoded;
+                                }
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             Log.e("TAG", "bitmap height:===>"+EraseActivity.this.bitmap.getHeight());
@@ -89,10 +92,13 @@ public class EraseActivity extends Activity {
 
                         } else {
 
-                            try {
-                                File file = new File(new ContextWrapper(EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png");
-                                EraseActivity.this.bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-                            } catch (FileNotFoundException e2) {
+                            File file = new File(new ContextWrapper(EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png");
+                            try (FileInputStream inputStream = new FileInputStream(file)) {
+                                Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+                                if (decoded != null) {
+                                    EraseActivity.this.bitmap = decoded;
+                                }
+                            } catch (IOException e2) {
                                 e2.printStackTrace();
                             }
                             EraseActivity.this.setupEraseView();
@@ -175,7 +181,7 @@ public class EraseActivity extends Activity {
             Log.e("TAG", "sb_offset:==>"+this.offsetBar.getProgress() / 2);
             this.eraseView.setCircleSpace(this.offsetBar.getProgress());
 
-            this.offsetCount.setText(this.offsetBar.getProgress() / 2 + "");
+            this.offsetCount.setText(this.offsetBar.getProgress() / 4 + "");
             this.smoothCount.setText(this.smoothBar.getProgress() / 2 + "");
 
         } catch (Exception e) {

@@ -94,6 +94,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
             FreeCropActivity.this.imageView.setImageBitmap((Bitmap) null);
             FreeCropActivity.this.resetCropView();
             FreeCropActivity.this.progressDialog.dismiss();
+            FreeCropActivity.this.finish();
         }
     }
 
@@ -102,6 +103,7 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
         layoutParams.height = this.imageBitmap.getHeight();
         layoutParams.width = this.imageBitmap.getWidth();
         this.cropLayout.setLayoutParams(layoutParams);
+        this.cropLayout.removeView(this.cropView);
         this.cropView = new FreeDrawView(this, this.imageBitmap);
         this.cropLayout.addView(this.cropView);
     }
@@ -187,7 +189,6 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
                     System.out.println("boolean_value" + i);
                     applyMask(i);
                     saveAndOpenEditor();
-                    finish();
                 } else {
                     Snackbar snackbar = Snackbar.make((View) this.rootLayout, (CharSequence) "Please Crop it", -1);
                     ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);

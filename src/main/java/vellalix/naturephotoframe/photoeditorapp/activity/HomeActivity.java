@@ -39,6 +39,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -299,23 +300,29 @@ public class HomeActivity extends AppCompatActivity
                 path = data.getData();
 
                 AppState.imageUri=path;
-                try {
-                    AppState.selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(path));
+                try (InputStream inputStream = getContentResolver().openInputStream(path)) {
+                    AppState.selectedBitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     Log.e("TAG", "onActivityResult: " + e.getMessage());
                 }
 
                 Intent intent=new Intent(HomeActivity.this,FreeCropActivity.class);
-                overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
                 intent.putExtra("isFromMain",true);
 
 
                startActivityForResult(intent,101);
+                overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
                 showInterstitialAd();
             }
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package vellalix.naturephotoframe.photoeditorapp.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,7 +68,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                PrivacyPolicyActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    PrivacyPolicyActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
         });

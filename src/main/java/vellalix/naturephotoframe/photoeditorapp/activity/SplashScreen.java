@@ -222,6 +222,12 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        this.nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
@@ -273,8 +279,8 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
 
     public void openPrivacyPolicy() {
         Intent intent = new Intent(SplashScreen.this, PrivacyPolicyActivity.class);
-        overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
         startActivity(intent);
+        overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
     }
 
     public void rateApp() {

@@ -6,13 +6,14 @@ import android.graphics.Typeface;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 public class AutoResizeTextView extends TextView {
     private static final int MIN_TEXT_SIZE = 8;
-    private final SparseIntArray sizeCache = new SparseIntArray();
+    private final HashMap<String, Integer> sizeCache = new HashMap<>();
     private final TextPaint testPaint = new TextPaint();
     private boolean enableSizeCache = true;
     private boolean initialized;
@@ -105,7 +106,7 @@ public class AutoResizeTextView extends TextView {
             return;
         }
         String text = getText().toString();
-        int size = this.enableSizeCache ? this.sizeCache.get(text.length(), -1) : -1;
+        int size = this.enableSizeCache && this.sizeCache.containsKey(text) ? this.sizeCache.get(text) : -1;
         if (size < 0) {
             // largest size in [MIN_TEXT_SIZE, maxTextSize] whose layout fits the box
             int low = MIN_TEXT_SIZE;
@@ -120,7 +121,7 @@ public class AutoResizeTextView extends TextView {
             }
             size = low;
             if (this.enableSizeCache) {
-                this.sizeCache.put(text.length(), size);
+                this.sizeCache.put(text, size);
             }
         }
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

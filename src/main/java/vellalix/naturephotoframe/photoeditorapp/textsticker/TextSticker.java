@@ -144,7 +144,7 @@ public class TextSticker extends RelativeLayout {
                     int i3 = y - touchOffsetY;
                     // Project the drag onto the sticker's rotated axes
                     int sqrt = (int) ((Math.sqrt((i2 * i2) + (i3 * i3))) * Math.cos(Math.toRadians(degrees - container.getRotation())));
-                    int sqrt2 = (int) ((Math.sqrt((sqrt * sqrt) + (i3 * i3))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
+                    int sqrt2 = (int) ((Math.sqrt((i2 * i2) + (i3 * i3))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
                     int i4 = initialWidth + (sqrt * 2);
                     int i5 = initialHeight + (sqrt2 * 2);
                     if (i4 > 150) {
@@ -279,11 +279,11 @@ public class TextSticker extends RelativeLayout {
     public void placeRandomly() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
         double random = Math.random();
-        double height = EffectEditorActivity.mainFrame.getHeight() - 400;
+        double height = this.activity.mainFrame.getHeight() - 400;
         Double.isNaN(height);
         layoutParams.topMargin = (int) (random * height);
         double random2 = Math.random();
-        double width = EffectEditorActivity.mainFrame.getWidth() - 400;
+        double width = this.activity.mainFrame.getWidth() - 400;
         Double.isNaN(width);
         layoutParams.leftMargin = (int) (random2 * width);
         this.container.setLayoutParams(layoutParams);
