@@ -38,7 +38,7 @@ public final class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

@@ -22,7 +22,7 @@ public final class InterstitialAd {
         }
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -5,12 +5,12 @@ public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public static abstract class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class GPUImage {
-    private f filter = new f();
+    private GPUImageFilter filter = new GPUImageFilter();
 
     public GPUImage(Context context) {
     }
 
-    public void setFilter(f filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 

@@ -46,13 +46,13 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
 import vellalix.naturephotoframe.photoeditorapp.R;
 import vellalix.naturephotoframe.photoeditorapp.textsticker.StickerBase;
@@ -357,19 +357,19 @@ public class EffectEditorActivity extends Activity {
     public void applyFilter(int number) {
         if (number == 0) {
             GPUImage gpuImage2 = new GPUImage(this);
-            gpuImage2.setFilter(new f());
+            gpuImage2.setFilter(new GPUImageFilter());
             this.resultBitmap = gpuImage2.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
         if (number == 1) {
             GPUImage gpuImage3 = new GPUImage(this);
-            gpuImage3.setFilter(new k());
+            gpuImage3.setFilter(new GPUImageContrastFilter());
             this.resultBitmap = gpuImage3.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
         if (number == 2) {
             GPUImage gpuImage4 = new GPUImage(this);
-            gpuImage4.setFilter(new m());
+            gpuImage4.setFilter(new GPUImagePosterizeFilter());
             this.resultBitmap = gpuImage4.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
@@ -383,7 +383,7 @@ public class EffectEditorActivity extends Activity {
         }
         if (number == 5) {
             GPUImage gpuImage5 = new GPUImage(this);
-            gpuImage5.setFilter(new i());
+            gpuImage5.setFilter(new GPUImageSepiaFilter());
             this.resultBitmap = gpuImage5.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
@@ -397,19 +397,19 @@ public class EffectEditorActivity extends Activity {
         }
         if (number == 8) {
             GPUImage gpuImage6 = new GPUImage(this);
-            gpuImage6.setFilter(new e());
+            gpuImage6.setFilter(new GPUImageGrayscaleFilter());
             this.resultBitmap = gpuImage6.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
         if (number == 4) {
             GPUImage gpuImage7 = new GPUImage(this);
-            gpuImage7.setFilter(new h(90.0f));
+            gpuImage7.setFilter(new GPUImageHueFilter(90.0f));
             this.resultBitmap = gpuImage7.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
         if (number == 9) {
             GPUImage gpuImage8 = new GPUImage(this);
-            gpuImage8.setFilter(new j());
+            gpuImage8.setFilter(new GPUImageColorInvertFilter());
             this.resultBitmap = gpuImage8.getBitmapWithFilterApplied(AppState.sourceBitmap);
             this.editedImage.setImageBitmap(this.resultBitmap);
         }
@@ -731,41 +731,41 @@ public class EffectEditorActivity extends Activity {
                             }
                             EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
                             effectEditorActivity.gpuImage = new GPUImage(effectEditorActivity);
-                            EffectEditorActivity.this.gpuImage.setFilter(new f());
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImageFilter());
                             EffectEditorActivity effectEditorActivity2 = EffectEditorActivity.this;
                             effectEditorActivity2.effectBitmaps[0] = effectEditorActivity2.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity effectEditorActivity3 = EffectEditorActivity.this;
                             effectEditorActivity3.gpuImage = new GPUImage(effectEditorActivity3);
-                            EffectEditorActivity.this.gpuImage.setFilter(new k());
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImageContrastFilter());
                             EffectEditorActivity effectEditorActivity4 = EffectEditorActivity.this;
                             effectEditorActivity4.effectBitmaps[1] = effectEditorActivity4.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity effectEditorActivity5 = EffectEditorActivity.this;
                             effectEditorActivity5.gpuImage = new GPUImage(effectEditorActivity5);
-                            EffectEditorActivity.this.gpuImage.setFilter(new m());
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImagePosterizeFilter());
                             EffectEditorActivity effectEditorActivity6 = EffectEditorActivity.this;
                             effectEditorActivity6.effectBitmaps[2] = effectEditorActivity6.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity.this.effectBitmaps[3] = EffectEditorActivity.applyTintFilter(AppState.sourceBitmap, 50);
                             EffectEditorActivity.this.effectBitmaps[10] = EffectEditorActivity.applyHueFilter(AppState.sourceBitmap, 2);
                             EffectEditorActivity effectEditorActivity7 = EffectEditorActivity.this;
                             effectEditorActivity7.gpuImage = new GPUImage(effectEditorActivity7);
-                            EffectEditorActivity.this.gpuImage.setFilter(new i());
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImageSepiaFilter());
                             EffectEditorActivity effectEditorActivity8 = EffectEditorActivity.this;
                             effectEditorActivity8.effectBitmaps[5] = effectEditorActivity8.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity.this.effectBitmaps[6] = EffectEditorActivity.applyTintFilter(AppState.sourceBitmap, 10);
                             EffectEditorActivity.this.effectBitmaps[7] = EffectEditorActivity.applyTintFilter(AppState.sourceBitmap, 90);
                             EffectEditorActivity effectEditorActivity9 = EffectEditorActivity.this;
                             effectEditorActivity9.gpuImage = new GPUImage(effectEditorActivity9);
-                            EffectEditorActivity.this.gpuImage.setFilter(new e());
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImageGrayscaleFilter());
                             EffectEditorActivity effectEditorActivity10 = EffectEditorActivity.this;
                             effectEditorActivity10.effectBitmaps[8] = effectEditorActivity10.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity effectEditorActivity11 = EffectEditorActivity.this;
                             effectEditorActivity11.gpuImage = new GPUImage(effectEditorActivity11);
-                            EffectEditorActivity.this.gpuImage.setFilter(new h(90.0f));
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImageHueFilter(90.0f));
                             EffectEditorActivity effectEditorActivity12 = EffectEditorActivity.this;
                             effectEditorActivity12.effectBitmaps[4] = effectEditorActivity12.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity effectEditorActivity13 = EffectEditorActivity.this;
                             effectEditorActivity13.gpuImage = new GPUImage(effectEditorActivity13);
-                            EffectEditorActivity.this.gpuImage.setFilter(new j());
+                            EffectEditorActivity.this.gpuImage.setFilter(new GPUImageColorInvertFilter());
                             EffectEditorActivity effectEditorActivity14 = EffectEditorActivity.this;
                             effectEditorActivity14.effectBitmaps[9] = effectEditorActivity14.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             progressDialog.dismiss();

@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -140,9 +139,9 @@ public class HomeActivity extends AppCompatActivity
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -153,31 +152,31 @@ public class HomeActivity extends AppCompatActivity
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
-                super.d();
+                super.onAdLoaded();
             }
         });
 
 
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void populateNativeAdView(UnifiedNativeAd nativeAd , UnifiedNativeAdView adView) {
 
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
 
         vc.setVideoLifecycleCallbacks( new VideoController.VideoLifecycleCallbacks()
         {
             @Override
-            public void a()
+            public void onVideoEnd()
             {
 
-                super.a();
+                super.onVideoEnd();
             }
 
 
@@ -190,7 +189,7 @@ public class HomeActivity extends AppCompatActivity
 
         // Show the media view for video ads, otherwise the first image
 
-        if (vc.a())
+        if (vc.hasVideoContent())
         {
             adView.setMediaView( mediaView );
             mainImageView.setVisibility( View.GONE );
@@ -200,7 +199,7 @@ public class HomeActivity extends AppCompatActivity
         {
             adView.setImageView( mainImageView );
             mediaView.setVisibility( View.GONE );
-            mainImageView.setImageDrawable( ((NativeAd.Image) nativeAd.f().get( 0 )).a() );
+            mainImageView.setImageDrawable( nativeAd.getImages().get( 0 ).getDrawable() );
 
         }
 
@@ -213,24 +212,24 @@ public class HomeActivity extends AppCompatActivity
         adView.setStoreView( adView.findViewById( R.id.ad_store ) );
         adView.setAdvertiserView( adView.findViewById( R.id.ad_advertiser ) );
 
-        ((TextView) adView.getHeadlineView()).setText( nativeAd.d() );
+        ((TextView) adView.getHeadlineView()).setText( nativeAd.getHeadline() );
 
-        ((TextView) adView.getBodyView()).setText( nativeAd.b() );
-        ((Button) adView.getCallToActionView()).setText( nativeAd.c() );
+        ((TextView) adView.getBodyView()).setText( nativeAd.getBody() );
+        ((Button) adView.getCallToActionView()).setText( nativeAd.getCallToAction() );
 
-        if (nativeAd.e() == null)
+        if (nativeAd.getIcon() == null)
         {
             adView.getIconView().setVisibility( View.GONE );
         }
 
         else
         {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
             adView.getIconView().setVisibility( View.VISIBLE );
         }
 
-        if (nativeAd.g() == null)
+        if (nativeAd.getPrice() == null)
         {
             adView.getPriceView().setVisibility( View.INVISIBLE );
         }
@@ -238,38 +237,38 @@ public class HomeActivity extends AppCompatActivity
         else
         {
             adView.getPriceView().setVisibility( View.VISIBLE );
-            ((TextView) adView.getPriceView()).setText( nativeAd.g() );
+            ((TextView) adView.getPriceView()).setText( nativeAd.getPrice() );
         }
 
-        if (nativeAd.i() == null)
+        if (nativeAd.getStore() == null)
         {
             adView.getStoreView().setVisibility( View.INVISIBLE );
         }
         else
         {
             adView.getStoreView().setVisibility( View.VISIBLE );
-            ((TextView) adView.getStoreView()).setText( nativeAd.i() );
+            ((TextView) adView.getStoreView()).setText( nativeAd.getStore() );
 
         }
 
-        if (nativeAd.h() == null)
+        if (nativeAd.getStarRating() == null)
         {
             adView.getStarRatingView().setVisibility( View.INVISIBLE );
         }
         else
         {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility( View.VISIBLE );
         }
 
-        if (nativeAd.a() == null)
+        if (nativeAd.getAdvertiser() == null)
         {
             adView.getAdvertiserView().setVisibility( View.INVISIBLE );
         }
 
         else
         {
-            ((TextView) adView.getAdvertiserView()).setText( nativeAd.a() );
+            ((TextView) adView.getAdvertiserView()).setText( nativeAd.getAdvertiser() );
             adView.getAdvertiserView().setVisibility( View.VISIBLE );
 
         }

@@ -122,7 +122,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
 
     private void showInterstitialAd() {
         InterstitialAd interstitial = this.interstitialAd;
-        if (interstitial != null && interstitial.b()) {
+        if (interstitial != null && interstitial.isLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -132,23 +132,23 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         this.interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 SplashScreen.this.loadInterstitialAd();
             }
 

@@ -12,7 +12,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -1,10 +1,10 @@
 // Stand-in for GPUImage's contrast filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
-public class k extends f {
+public class GPUImageContrastFilter extends GPUImageFilter {
     private final double contrast;
 
-    public k() {
+    public GPUImageContrastFilter() {
         contrast = 1.2;
     }
 

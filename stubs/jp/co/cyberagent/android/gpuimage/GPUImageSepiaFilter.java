@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's sepia filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
-public class i extends f {
+public class GPUImageSepiaFilter extends GPUImageFilter {
     @Override
     public int rgb(int r, int g, int b) {
         return pack(clamp(0.393 * r + 0.769 * g + 0.189 * b),

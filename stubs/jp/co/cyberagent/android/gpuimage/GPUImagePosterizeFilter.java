@@ -1,10 +1,10 @@
 // Stand-in for GPUImage's posterize filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
-public class m extends f {
+public class GPUImagePosterizeFilter extends GPUImageFilter {
     private final int levels;
 
-    public m() {
+    public GPUImagePosterizeFilter() {
         levels = 10;
     }
 

@@ -3,10 +3,10 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Color;
 
-public class h extends f {
+public class GPUImageHueFilter extends GPUImageFilter {
     private final float degrees;
 
-    public h(float degrees) {
+    public GPUImageHueFilter(float degrees) {
         this.degrees = degrees;
     }
 

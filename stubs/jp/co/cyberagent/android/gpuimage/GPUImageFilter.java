@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's plain filter (colours unchanged), computed on the CPU; the other filters extend it.
 package jp.co.cyberagent.android.gpuimage;
 
-public class f {
+public class GPUImageFilter {
     public int rgb(int r, int g, int b) {
         return pack(r, g, b);
     }
