@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -126,8 +129,7 @@ public class EffectEditorActivity extends Activity {
         int height = img.getHeight();
         int[] pix = new int[(width * height)];
         img.getPixels(pix, 0, width, 0, 0, width, height);
-        double pi = (double) angle;
-        double a = (pi * 3.14159d) / 180.0d;
+        double a = (angle * 3.14159d) / 180.0d;
 
         int b = (int) (Math.sin(a) * 256.0d);
         int c = (int) (Math.cos(a) * 256.0d);
@@ -139,7 +141,6 @@ public class EffectEditorActivity extends Activity {
                 int B = 255 & p;
                 int R = (p >> 16) & 255;
                 int m1 = (((R * 10) - (G * 59)) - (B * 11)) / 100;
-                int m2 = (((R * 10) + (G * 41)) - (B * 11)) / 100;
                 int m3 = (((R * 10) - (G * 59)) + (B * 89)) / 100;
                 int m4 = ((R * 10) + (G * 59) + (B * 11)) / 100;
                 int Cx = ((b * m3) + (c * m1)) / 256;
@@ -176,28 +177,25 @@ public class EffectEditorActivity extends Activity {
     @SuppressLint({"WrongConstant"})
     public static void hideKeyboard(Activity ctx) {
         try {
-            ((InputMethodManager) ctx.getSystemService("input_method")).hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
     }
 
-    private void setActiveSticker(StickerView activeSticker2) {
-        StickerView stickerView = this.activeSticker;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+    private void setActiveSticker(StickerView activeSticker) {
+        if (this.activeSticker != null) {
+            this.activeSticker.setInEdit(false);
         }
-        this.activeSticker = activeSticker2;
+        this.activeSticker = activeSticker;
         this.activeSticker.setInEdit(true);
     }
 
     public static Bitmap applyTintFilter(Bitmap img, int angle) {
-        Bitmap bitmap = img;
         int width = img.getWidth();
         int height = img.getHeight();
         int[] pix = new int[(width * height)];
         img.getPixels(pix, 0, width, 0, 0, width, height);
-        double pi = (double) angle;
-        double a = (pi * 3.14159d) / 180.0d;
+        double a = (angle * 3.14159d) / 180.0d;
         int b = (int) (Math.sin(a) * 256.0d);
         int c = (int) (Math.cos(a) * 256.0d);
         int i = 0;
@@ -209,7 +207,6 @@ public class EffectEditorActivity extends Activity {
                 int G = (p >> 8) & 255;
                 int B = 255 & p;
                 int m1 = (((R * 20) - (G * 59)) - (B * 11)) / 100;
-                int m2 = (((R * -50) + (G * 41)) - (B * 11)) / 100;
                 int m3 = (((R * -10) - (G * 59)) + (B * 89)) / 100;
                 int m4 = ((R * 100) + (G * 59) + (B * 11)) / 100;
                 int Cx = ((b * m3) + (c * m1)) / 256;
@@ -239,7 +236,7 @@ public class EffectEditorActivity extends Activity {
             }
             i++;
         }
-        Bitmap bm = Bitmap.createBitmap(width, height, bitmap.getConfig());
+        Bitmap bm = Bitmap.createBitmap(width, height, img.getConfig());
         bm.setPixels(pix, 0, width, 0, 0, width, height);
         return bm;
     }
@@ -252,8 +249,7 @@ public class EffectEditorActivity extends Activity {
         this.textSticker.setText("Double Tap to Edit");
         mainFrame.addView(this.textSticker);
         this.textSticker.placeRandomly();
-        TextSticker textSticker2 = this.textSticker;
-        textSticker2.setOnClickListener(new StickerTouchListener(textSticker2));
+        this.textSticker.setOnClickListener(new StickerTouchListener(this.textSticker));
         this.textSticker.setOnCloseListner(new TextSticker.TextCloseListener() {
 
             @Override
@@ -304,7 +300,7 @@ public class EffectEditorActivity extends Activity {
                 EffectEditorActivity.this.activeSticker.setInEdit(true);
             }
         });
-        mainFrame.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+        mainFrame.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(sticker);
         setActiveSticker(sticker);
     }
@@ -319,10 +315,7 @@ public class EffectEditorActivity extends Activity {
         editedBitmap = Bitmap.createBitmap(mainFrame.getDrawingCache());
         mainFrame.setDrawingCacheEnabled(false);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStoragePublicDirectory(AppConfig.folderPath) + "/" + timeStamp + ".jpg");
-        sb.append("");
-        String filename = sb.toString();
+        String filename = Environment.getExternalStoragePublicDirectory(AppConfig.folderPath) + "/" + timeStamp + ".jpg";
         Log.d("DATAMAIN001", "DATAMAIN001" + filename);
         File f = new File(filename);
         try (FileOutputStream outputStream = new FileOutputStream(f)) {
@@ -331,11 +324,11 @@ public class EffectEditorActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             f.delete();
-            Toast.makeText(this, "Image not saved", 0).show();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this, ShareImageActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("ImagePath", filename);
         startActivityForResult(intent, 101);
         overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
@@ -447,8 +440,7 @@ public class EffectEditorActivity extends Activity {
     }
 
     public void reloadInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null && !interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd != null && !this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.loadAd();
         }
     }
@@ -456,14 +448,14 @@ public class EffectEditorActivity extends Activity {
     @SuppressLint({"WrongConstant"})
     public void applyOverlay() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.overlayDrawables[BitmapHolder.overlayPosition]);
-        this.overlayImage.setVisibility(0);
+        this.overlayImage.setVisibility(View.VISIBLE);
         this.overlayImage.setImageBitmap(bitmap);
     }
 
     public void showTextDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().clearFlags(2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.new_popup_text);
         fillSampleTexts();
         final EditText editText = (EditText) dialog.findViewById(R.id.edit1);
@@ -479,7 +471,7 @@ public class EffectEditorActivity extends Activity {
             public void onClick(View view) {
                 String text = editText.getText().toString();
                 if (text.equalsIgnoreCase("")) {
-                    Toast.makeText(EffectEditorActivity.this, "Please Wtite Text!", 1).show();
+                    Toast.makeText(EffectEditorActivity.this, "Please Wtite Text!", Toast.LENGTH_LONG).show();
                 } else {
                     EffectEditorActivity.this.textSticker.setText(text);
                 }
@@ -490,10 +482,9 @@ public class EffectEditorActivity extends Activity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
-                effectEditorActivity.colorAdapter = new ColorAdapter(effectEditorActivity.getApplicationContext(), EffectEditorActivity.this.colorPalette, 1);
+                EffectEditorActivity.this.colorAdapter = new ColorAdapter(EffectEditorActivity.this.getApplicationContext(), EffectEditorActivity.this.colorPalette, 1);
                 colorlist.setAdapter(EffectEditorActivity.this.colorAdapter);
-                colorlist.setVisibility(0);
+                colorlist.setVisibility(View.VISIBLE);
             }
         });
         fontpalette.setOnClickListener(new View.OnClickListener() {
@@ -501,8 +492,8 @@ public class EffectEditorActivity extends Activity {
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 fontlist.setAdapter(new FontAdapter(EffectEditorActivity.this.getApplicationContext(), EffectEditorActivity.this.fontNames));
-                colorlist.setVisibility(8);
-                fontlist.setVisibility(0);
+                colorlist.setVisibility(View.GONE);
+                fontlist.setVisibility(View.VISIBLE);
             }
         });
         colorlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -513,7 +504,7 @@ public class EffectEditorActivity extends Activity {
                 editText.setHintTextColor(selectedColor);
                 editText.setTextColor(selectedColor);
                 EffectEditorActivity.this.textSticker.setColorText(selectedColor);
-                colorlist.setVisibility(8);
+                colorlist.setVisibility(View.GONE);
             }
         });
         fontlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -524,7 +515,7 @@ public class EffectEditorActivity extends Activity {
                     Typeface type = Typeface.createFromAsset(EffectEditorActivity.this.getAssets(), AppState.fontPaths[i]);
                     editText.setTypeface(type);
                     EffectEditorActivity.this.textSticker.setTypeface(type);
-                    fontlist.setVisibility(8);
+                    fontlist.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
@@ -532,8 +523,7 @@ public class EffectEditorActivity extends Activity {
     }
 
     public void showInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -541,7 +531,7 @@ public class EffectEditorActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 201) {
                 addStickerView();
             }
@@ -558,21 +548,20 @@ public class EffectEditorActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_effect_editor);
         loadInterstitialAd();
         reloadInterstitialAd();
         initStorage();
-        File mediaStorageDir = new File(new StringBuilder(new StringBuilder(Environment.getExternalStorageDirectory().getPath()).append("/").append(this.folderName).toString()).toString());
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + this.folderName);
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
-        File mediaStorageDir2 = new File(new StringBuilder(new StringBuilder(mediaStorageDir + "/").append(this.subFolderName).toString()).toString());
+        File mediaStorageDir2 = new File(mediaStorageDir + "/" + this.subFolderName);
         if (!mediaStorageDir2.exists()) {
             mediaStorageDir2.mkdirs();
         }
-        new ArrayList();
         this.stickerViews = new ArrayList<>();
         this.overlayImage = (ImageView) findViewById(R.id.iv_overlay);
         this.editedImage = (ImageView) findViewById(R.id.iv_editedimage);
@@ -596,7 +585,7 @@ public class EffectEditorActivity extends Activity {
         mainFrame = (RelativeLayout) findViewById(R.id.mainframe1);
         this.overlayRecycler = (RecyclerView) findViewById(R.id.rv_overlay);
         this.overlayRecycler.setHasFixedSize(true);
-        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.overlayAdapter = new OverlayAdapter(this, this.overlayDrawables);
         this.overlayRecycler.setAdapter(this.overlayAdapter);
         this.effectsLayout = (LinearLayout) findViewById(R.id.ll_effects);
@@ -606,30 +595,26 @@ public class EffectEditorActivity extends Activity {
         this.saveButton = (ImageView) findViewById(R.id.ll_save);
         this.effectsRecycler = (RecyclerView) findViewById(R.id.recycler_view1);
         this.effectsRecycler.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.effectsRecycler.setLayoutManager(this.layoutManager);
         this.effectBitmaps = new Bitmap[11];
         this.overlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
-                effectEditorActivity.effectsButton.setBackground(effectEditorActivity.getResources().getDrawable(R.drawable.effect_gray));
-                EffectEditorActivity effectEditorActivity2 = EffectEditorActivity.this;
-                effectEditorActivity2.overlayButton.setBackground(effectEditorActivity2.getResources().getDrawable(R.drawable.overlay_blue));
-                EffectEditorActivity effectEditorActivity3 = EffectEditorActivity.this;
-                effectEditorActivity3.textButton.setBackground(effectEditorActivity3.getResources().getDrawable(R.drawable.text_gray));
-                EffectEditorActivity effectEditorActivity4 = EffectEditorActivity.this;
-                effectEditorActivity4.stickerButton.setBackground(effectEditorActivity4.getResources().getDrawable(R.drawable.sticker_gray));
+                EffectEditorActivity.this.effectsButton.setBackground(getResources().getDrawable(R.drawable.effect_gray));
+                EffectEditorActivity.this.overlayButton.setBackground(getResources().getDrawable(R.drawable.overlay_blue));
+                EffectEditorActivity.this.textButton.setBackground(getResources().getDrawable(R.drawable.text_gray));
+                EffectEditorActivity.this.stickerButton.setBackground(getResources().getDrawable(R.drawable.sticker_gray));
                 EffectEditorActivity.this.effectLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.overlayLabel.setTextColor(Color.parseColor("#8d87e9"));
                 EffectEditorActivity.this.textLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.stickerLabel.setTextColor(Color.parseColor("#999999"));
-                EffectEditorActivity.this.effectsRecycler.setVisibility(8);
-                if (EffectEditorActivity.this.overlayRecycler.getVisibility() == 8) {
-                    EffectEditorActivity.this.overlayRecycler.setVisibility(0);
+                EffectEditorActivity.this.effectsRecycler.setVisibility(View.GONE);
+                if (EffectEditorActivity.this.overlayRecycler.getVisibility() == View.GONE) {
+                    EffectEditorActivity.this.overlayRecycler.setVisibility(View.VISIBLE);
                 } else {
-                    EffectEditorActivity.this.overlayRecycler.setVisibility(8);
+                    EffectEditorActivity.this.overlayRecycler.setVisibility(View.GONE);
                 }
             }
         });
@@ -637,20 +622,16 @@ public class EffectEditorActivity extends Activity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
-                effectEditorActivity.effectsButton.setBackground(effectEditorActivity.getResources().getDrawable(R.drawable.effect_gray));
-                EffectEditorActivity effectEditorActivity2 = EffectEditorActivity.this;
-                effectEditorActivity2.overlayButton.setBackground(effectEditorActivity2.getResources().getDrawable(R.drawable.overlay_gray));
-                EffectEditorActivity effectEditorActivity3 = EffectEditorActivity.this;
-                effectEditorActivity3.textButton.setBackground(effectEditorActivity3.getResources().getDrawable(R.drawable.text_blue));
-                EffectEditorActivity effectEditorActivity4 = EffectEditorActivity.this;
-                effectEditorActivity4.stickerButton.setBackground(effectEditorActivity4.getResources().getDrawable(R.drawable.sticker_gray));
+                EffectEditorActivity.this.effectsButton.setBackground(getResources().getDrawable(R.drawable.effect_gray));
+                EffectEditorActivity.this.overlayButton.setBackground(getResources().getDrawable(R.drawable.overlay_gray));
+                EffectEditorActivity.this.textButton.setBackground(getResources().getDrawable(R.drawable.text_blue));
+                EffectEditorActivity.this.stickerButton.setBackground(getResources().getDrawable(R.drawable.sticker_gray));
                 EffectEditorActivity.this.effectLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.overlayLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.textLabel.setTextColor(Color.parseColor("#8d87e9"));
                 EffectEditorActivity.this.stickerLabel.setTextColor(Color.parseColor("#999999"));
-                EffectEditorActivity.this.overlayRecycler.setVisibility(8);
-                EffectEditorActivity.this.effectsRecycler.setVisibility(8);
+                EffectEditorActivity.this.overlayRecycler.setVisibility(View.GONE);
+                EffectEditorActivity.this.effectsRecycler.setVisibility(View.GONE);
                 EffectEditorActivity.this.addTextSticker();
             }
         });
@@ -668,20 +649,16 @@ public class EffectEditorActivity extends Activity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
-                effectEditorActivity.effectsButton.setBackground(effectEditorActivity.getResources().getDrawable(R.drawable.effect_gray));
-                EffectEditorActivity effectEditorActivity2 = EffectEditorActivity.this;
-                effectEditorActivity2.overlayButton.setBackground(effectEditorActivity2.getResources().getDrawable(R.drawable.overlay_gray));
-                EffectEditorActivity effectEditorActivity3 = EffectEditorActivity.this;
-                effectEditorActivity3.textButton.setBackground(effectEditorActivity3.getResources().getDrawable(R.drawable.text_gray));
-                EffectEditorActivity effectEditorActivity4 = EffectEditorActivity.this;
-                effectEditorActivity4.stickerButton.setBackground(effectEditorActivity4.getResources().getDrawable(R.drawable.sticker_blue));
+                EffectEditorActivity.this.effectsButton.setBackground(getResources().getDrawable(R.drawable.effect_gray));
+                EffectEditorActivity.this.overlayButton.setBackground(getResources().getDrawable(R.drawable.overlay_gray));
+                EffectEditorActivity.this.textButton.setBackground(getResources().getDrawable(R.drawable.text_gray));
+                EffectEditorActivity.this.stickerButton.setBackground(getResources().getDrawable(R.drawable.sticker_blue));
                 EffectEditorActivity.this.effectLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.overlayLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.textLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.stickerLabel.setTextColor(Color.parseColor("#8d87e9"));
-                EffectEditorActivity.this.overlayRecycler.setVisibility(8);
-                EffectEditorActivity.this.effectsRecycler.setVisibility(8);
+                EffectEditorActivity.this.overlayRecycler.setVisibility(View.GONE);
+                EffectEditorActivity.this.effectsRecycler.setVisibility(View.GONE);
                 Intent intent = new Intent(EffectEditorActivity.this, StickerLayout.class);
                 EffectEditorActivity.this.startActivityForResult(intent, 201);
                 EffectEditorActivity.this.overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
@@ -702,21 +679,17 @@ public class EffectEditorActivity extends Activity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
-                effectEditorActivity.effectsButton.setBackground(effectEditorActivity.getResources().getDrawable(R.drawable.effect_blue));
-                EffectEditorActivity effectEditorActivity2 = EffectEditorActivity.this;
-                effectEditorActivity2.overlayButton.setBackground(effectEditorActivity2.getResources().getDrawable(R.drawable.overlay_gray));
-                EffectEditorActivity effectEditorActivity3 = EffectEditorActivity.this;
-                effectEditorActivity3.textButton.setBackground(effectEditorActivity3.getResources().getDrawable(R.drawable.text_gray));
-                EffectEditorActivity effectEditorActivity4 = EffectEditorActivity.this;
-                effectEditorActivity4.stickerButton.setBackground(effectEditorActivity4.getResources().getDrawable(R.drawable.sticker_gray));
+                EffectEditorActivity.this.effectsButton.setBackground(getResources().getDrawable(R.drawable.effect_blue));
+                EffectEditorActivity.this.overlayButton.setBackground(getResources().getDrawable(R.drawable.overlay_gray));
+                EffectEditorActivity.this.textButton.setBackground(getResources().getDrawable(R.drawable.text_gray));
+                EffectEditorActivity.this.stickerButton.setBackground(getResources().getDrawable(R.drawable.sticker_gray));
                 EffectEditorActivity.this.effectLabel.setTextColor(Color.parseColor("#8d87e9"));
                 EffectEditorActivity.this.overlayLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.textLabel.setTextColor(Color.parseColor("#999999"));
                 EffectEditorActivity.this.stickerLabel.setTextColor(Color.parseColor("#999999"));
                 boolean isEffectLoaded = EffectEditorActivity.this.effectsLoaded;
-                EffectEditorActivity.this.overlayRecycler.setVisibility(8);
-                EffectEditorActivity.this.effectsRecycler.setVisibility(0);
+                EffectEditorActivity.this.overlayRecycler.setVisibility(View.GONE);
+                EffectEditorActivity.this.effectsRecycler.setVisibility(View.VISIBLE);
                 if (!isEffectLoaded) {
                     final ProgressDialog progressDialog = ProgressDialog.show(EffectEditorActivity.this, "", "Wait...", true);
                     progressDialog.setTitle("Wait...");
@@ -729,48 +702,33 @@ public class EffectEditorActivity extends Activity {
                             if (EffectEditorActivity.this.isDestroyed()) {
                                 return;
                             }
-                            EffectEditorActivity effectEditorActivity = EffectEditorActivity.this;
-                            effectEditorActivity.gpuImage = new GPUImage(effectEditorActivity);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImageFilter());
-                            EffectEditorActivity effectEditorActivity2 = EffectEditorActivity.this;
-                            effectEditorActivity2.effectBitmaps[0] = effectEditorActivity2.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
-                            EffectEditorActivity effectEditorActivity3 = EffectEditorActivity.this;
-                            effectEditorActivity3.gpuImage = new GPUImage(effectEditorActivity3);
+                            EffectEditorActivity.this.effectBitmaps[0] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImageContrastFilter());
-                            EffectEditorActivity effectEditorActivity4 = EffectEditorActivity.this;
-                            effectEditorActivity4.effectBitmaps[1] = effectEditorActivity4.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
-                            EffectEditorActivity effectEditorActivity5 = EffectEditorActivity.this;
-                            effectEditorActivity5.gpuImage = new GPUImage(effectEditorActivity5);
+                            EffectEditorActivity.this.effectBitmaps[1] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImagePosterizeFilter());
-                            EffectEditorActivity effectEditorActivity6 = EffectEditorActivity.this;
-                            effectEditorActivity6.effectBitmaps[2] = effectEditorActivity6.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.effectBitmaps[2] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity.this.effectBitmaps[3] = EffectEditorActivity.applyTintFilter(AppState.sourceBitmap, 50);
                             EffectEditorActivity.this.effectBitmaps[10] = EffectEditorActivity.applyHueFilter(AppState.sourceBitmap, 2);
-                            EffectEditorActivity effectEditorActivity7 = EffectEditorActivity.this;
-                            effectEditorActivity7.gpuImage = new GPUImage(effectEditorActivity7);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImageSepiaFilter());
-                            EffectEditorActivity effectEditorActivity8 = EffectEditorActivity.this;
-                            effectEditorActivity8.effectBitmaps[5] = effectEditorActivity8.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.effectBitmaps[5] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             EffectEditorActivity.this.effectBitmaps[6] = EffectEditorActivity.applyTintFilter(AppState.sourceBitmap, 10);
                             EffectEditorActivity.this.effectBitmaps[7] = EffectEditorActivity.applyTintFilter(AppState.sourceBitmap, 90);
-                            EffectEditorActivity effectEditorActivity9 = EffectEditorActivity.this;
-                            effectEditorActivity9.gpuImage = new GPUImage(effectEditorActivity9);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImageGrayscaleFilter());
-                            EffectEditorActivity effectEditorActivity10 = EffectEditorActivity.this;
-                            effectEditorActivity10.effectBitmaps[8] = effectEditorActivity10.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
-                            EffectEditorActivity effectEditorActivity11 = EffectEditorActivity.this;
-                            effectEditorActivity11.gpuImage = new GPUImage(effectEditorActivity11);
+                            EffectEditorActivity.this.effectBitmaps[8] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImageHueFilter(90.0f));
-                            EffectEditorActivity effectEditorActivity12 = EffectEditorActivity.this;
-                            effectEditorActivity12.effectBitmaps[4] = effectEditorActivity12.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
-                            EffectEditorActivity effectEditorActivity13 = EffectEditorActivity.this;
-                            effectEditorActivity13.gpuImage = new GPUImage(effectEditorActivity13);
+                            EffectEditorActivity.this.effectBitmaps[4] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.gpuImage = new GPUImage(EffectEditorActivity.this);
                             EffectEditorActivity.this.gpuImage.setFilter(new GPUImageColorInvertFilter());
-                            EffectEditorActivity effectEditorActivity14 = EffectEditorActivity.this;
-                            effectEditorActivity14.effectBitmaps[9] = effectEditorActivity14.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
+                            EffectEditorActivity.this.effectBitmaps[9] = EffectEditorActivity.this.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap);
                             progressDialog.dismiss();
-                            EffectEditorActivity effectEditorActivity15 = EffectEditorActivity.this;
-                            effectEditorActivity15.effectAdapter = new EffectAdapter(effectEditorActivity15, effectEditorActivity15.effectBitmaps);
+                            EffectEditorActivity.this.effectAdapter = new EffectAdapter(EffectEditorActivity.this, EffectEditorActivity.this.effectBitmaps);
                             EffectEditorActivity.this.effectsRecycler.setAdapter(EffectEditorActivity.this.effectAdapter);
                             EffectEditorActivity.this.effectsLoaded = true;
                             progressDialog.dismiss();
@@ -784,8 +742,8 @@ public class EffectEditorActivity extends Activity {
     class StickerTouchListener implements View.OnClickListener {
         final TextSticker sticker;
 
-        StickerTouchListener(TextSticker sticker2) {
-            this.sticker = sticker2;
+        StickerTouchListener(TextSticker sticker) {
+            this.sticker = sticker;
         }
 
         @Override
