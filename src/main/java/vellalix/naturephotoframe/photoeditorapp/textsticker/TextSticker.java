@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -58,7 +59,7 @@ public class TextSticker extends RelativeLayout {
         EditorActionListener() {
         }
 
-        @Override // android.widget.TextView.OnEditorActionListener
+        @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
             return false;
         }
@@ -79,7 +80,7 @@ public class TextSticker extends RelativeLayout {
                 return false;
             }
             int action = event.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 container.performClick();
                 closeButton.setVisibility(VISIBLE);
                 rotateButton.setVisibility(VISIBLE);
@@ -87,7 +88,7 @@ public class TextSticker extends RelativeLayout {
                 outlineButton.setVisibility(VISIBLE);
                 touchOffsetX = (int) (event.getRawX() - layoutParams.leftMargin);
                 touchOffsetY = (int) (event.getRawY() - layoutParams.topMargin);
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
                 parentLayout = (RelativeLayout) getParent();
@@ -133,27 +134,27 @@ public class TextSticker extends RelativeLayout {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
             LayoutParams layoutParams = (LayoutParams) container.getLayoutParams();
-            if (action != 0) {
-                if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     double atan2 = Math.atan2(y - touchOffsetY, x - touchOffsetX);
                     float degrees = (float) Math.toDegrees(atan2);
                     if (degrees < 0.0f) {
                         degrees += 360.0f;
                     }
-                    int i2 = x - touchOffsetX;
-                    int i3 = y - touchOffsetY;
+                    int dx = x - touchOffsetX;
+                    int dy = y - touchOffsetY;
                     // Project the drag onto the sticker's rotated axes
-                    int sqrt = (int) ((Math.sqrt((i2 * i2) + (i3 * i3))) * Math.cos(Math.toRadians(degrees - container.getRotation())));
-                    int sqrt2 = (int) ((Math.sqrt((i2 * i2) + (i3 * i3))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
-                    int i4 = initialWidth + (sqrt * 2);
-                    int i5 = initialHeight + (sqrt2 * 2);
-                    if (i4 > 150) {
-                        layoutParams.width = i4;
-                        layoutParams.leftMargin = (int) (startLeftMargin - sqrt);
+                    int growX = (int) ((Math.sqrt((dx * dx) + (dy * dy))) * Math.cos(Math.toRadians(degrees - container.getRotation())));
+                    int growY = (int) ((Math.sqrt((dx * dx) + (dy * dy))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
+                    int newWidth = initialWidth + (growX * 2);
+                    int newHeight = initialHeight + (growY * 2);
+                    if (newWidth > 150) {
+                        layoutParams.width = newWidth;
+                        layoutParams.leftMargin = (int) (startLeftMargin - growX);
                     }
-                    if (i5 > 150) {
-                        layoutParams.height = i5;
-                        layoutParams.topMargin = (int) (startTopMargin - sqrt2);
+                    if (newHeight > 150) {
+                        layoutParams.height = newHeight;
+                        layoutParams.topMargin = (int) (startTopMargin - growY);
                     }
                     container.setLayoutParams(layoutParams);
                     container.invalidate();
@@ -163,8 +164,6 @@ public class TextSticker extends RelativeLayout {
                 touchOffsetY = y;
                 initialWidth = container.getWidth();
                 initialHeight = container.getHeight();
-                int[] iArr = new int[2];
-                container.getLocationOnScreen(iArr);
                 startLeftMargin = layoutParams.leftMargin;
                 startTopMargin = layoutParams.topMargin;
             }
@@ -190,21 +189,21 @@ public class TextSticker extends RelativeLayout {
             }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
             parentLayout = (RelativeLayout) getParent();
-            int[] iArr = new int[2];
-            parentLayout.getLocationOnScreen(iArr);
-            int x = ((int) event.getRawX()) - iArr[0];
-            int height = ((int) event.getRawY()) - iArr[1];
+            int[] location = new int[2];
+            parentLayout.getLocationOnScreen(location);
+            int x = ((int) event.getRawX()) - location[0];
+            int y = ((int) event.getRawY()) - location[1];
             int action = event.getAction();
-            if (action != 0) {
-                if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Angle between the initial touch and the current touch around the sticker's centre
                     double degrees = Math.toDegrees(Math.atan2(touchOffsetY, touchOffsetX));
-                    double degrees2 = Math.toDegrees(Math.atan2(pivotY - height, x - pivotX));
+                    double degrees2 = Math.toDegrees(Math.atan2(pivotY - y, x - pivotX));
                     int i = (int) (degrees - degrees2);
                     if (i < 0) {
                         i += 360;
                     }
-                    container.setLayerType(2, null);
+                    container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     container.setRotation((startRotation + i) % 360.0f);
                 }
             } else {
@@ -212,7 +211,7 @@ public class TextSticker extends RelativeLayout {
                 pivotX = layoutParams.leftMargin + (getWidth() / 2);
                 pivotY = layoutParams.topMargin + (getHeight() / 2);
                 touchOffsetX = x - pivotX;
-                touchOffsetY = pivotY - height;
+                touchOffsetY = pivotY - y;
             }
             container.invalidate();
             textView.invalidate();
@@ -242,14 +241,14 @@ public class TextSticker extends RelativeLayout {
         this.touchOffsetY = 0;
         this.pivotX = 0;
         this.pivotY = 0;
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = layoutInflater;
         layoutInflater.inflate(R.layout.gps_textart, this, true);
         this.container.setLayoutParams(new RelativeLayout.LayoutParams(400, 400));
         this.textView = (AutoResizeTextView) findViewById(R.id.textviewart);
         this.textView.setText("Double Tap To Edit");
         this.textView.setTextColor(this.textColor);
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setEnableSizeCache(true);
         this.textView.setTextSize(400.0f);
         this.closeButton = (Button) findViewById(R.id.close);
@@ -280,11 +279,9 @@ public class TextSticker extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
         double random = Math.random();
         double height = this.activity.mainFrame.getHeight() - 400;
-        Double.isNaN(height);
         layoutParams.topMargin = (int) (random * height);
         double random2 = Math.random();
         double width = this.activity.mainFrame.getWidth() - 400;
-        Double.isNaN(width);
         layoutParams.leftMargin = (int) (random2 * width);
         this.container.setLayoutParams(layoutParams);
     }
@@ -331,15 +328,12 @@ public class TextSticker extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (!locked) {
-                TextCloseListener textCloseListener = TextSticker.this.closeListener;
-                if (textCloseListener != null) {
-                    textCloseListener.close();
+                if (closeListener != null) {
+                    closeListener.close();
                 }
-                TextSticker textSticker = TextSticker.this;
-                textSticker.parentLayout = (RelativeLayout) textSticker.getParent();
-                TextSticker.this.parentLayout.performClick();
-                TextSticker textSticker2 = TextSticker.this;
-                textSticker2.parentLayout.removeView(textSticker2.container);
+                parentLayout = (RelativeLayout) getParent();
+                parentLayout.performClick();
+                parentLayout.removeView(container);
             }
         }
     }
