@@ -42,7 +42,7 @@ public class ColorAdapter extends BaseAdapter {
     @SuppressLint({"NewApi", "ResourceType"})
     public View getView(int i, View view, ViewGroup viewGroup) {
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
-        relativeLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        relativeLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         relativeLayout.setPadding(10, 10, 10, 10);
         ImageView imageView = new ImageView(this.context);
         ImageView imageView2 = new ImageView(this.context);

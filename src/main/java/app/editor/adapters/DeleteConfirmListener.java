@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         this.clickListener.adapter.paths.remove(this.clickListener.position);
         this.clickListener.adapter.notifyDataSetChanged();
         if (this.clickListener.adapter.paths.size() == 0) {
-            Toast.makeText(this.clickListener.adapter.activity, "No Image Found..", 1).show();
+            Toast.makeText(this.clickListener.adapter.activity, "No Image Found..", Toast.LENGTH_LONG).show();
         }
     }
 }

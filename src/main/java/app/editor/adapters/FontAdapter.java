@@ -32,7 +32,7 @@ public class FontAdapter extends BaseAdapter {
     public FontAdapter(Context context, ArrayList<String> arrayList) {
         this.context = context;
         this.fonts = arrayList;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

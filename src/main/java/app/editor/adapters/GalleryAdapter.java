@@ -68,7 +68,7 @@ public class GalleryAdapter extends BaseAdapter {
                         intent.setType("image/*");
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         intent.putExtra("android.intent.extra.TEXT", "It is amazing app " + AppConfig.appName + ". It is easy to edit your photo. You should try this app. click the below link to download this app and share to your friends... https://play.google.com/store/apps/details?id=" + GalleryAdapter.this.activity.getApplicationContext().getPackageName());
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         GalleryAdapter.this.activity.startActivity(Intent.createChooser(intent, "Share Image"));
                     }
                 } catch (Exception unused) {

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -38,7 +40,7 @@ public class EditorActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 102 && resultCode == -1) {
+        if (requestCode == 102 && resultCode == RESULT_OK) {
             this.cutoutBitmap = BitmapHolder.currentBitmap;
             this.cutoutImage.setImageBitmap(this.cutoutBitmap);
         }
@@ -47,8 +49,8 @@ public class EditorActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editor);
         this.editorFrame = (RelativeLayout) findViewById(R.id.rlEditorFrame);
         this.backgroundImage = (ImageView) findViewById(R.id.ivBackground);
@@ -57,10 +59,10 @@ public class EditorActivity extends Activity {
         this.cutoutImage.setImageBitmap(this.cutoutBitmap);
         applyColor();
         RecyclerView colorRecycler = (RecyclerView) findViewById(R.id.rvColor);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new ColorSwatchAdapter(this, this.colors));
         RecyclerView patternRecycler = (RecyclerView) findViewById(R.id.rvPattern);
-        patternRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        patternRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         patternRecycler.setAdapter(new PatternSwatchAdapter(this, this.patterns));
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

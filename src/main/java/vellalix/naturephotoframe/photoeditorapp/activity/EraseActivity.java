@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +94,7 @@ public class EraseActivity extends Activity {
 
                         } else {
 
-                            File file = new File(new ContextWrapper(EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png");
+                            File file = new File(new ContextWrapper(EraseActivity.this.getApplicationContext()).getDir("imageDir", MODE_PRIVATE), "profile.png");
                             try (FileInputStream inputStream = new FileInputStream(file)) {
                                 Bitmap decoded = BitmapFactory.decodeStream(inputStream);
                                 if (decoded != null) {
@@ -117,7 +119,7 @@ public class EraseActivity extends Activity {
             this.eraseView.setMode(0);
             this.offsetBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    EraseActivity.this.offsetCount.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 4)}));
+                    EraseActivity.this.offsetCount.setText(String.format("%02d", progress / 4));
                     if (EraseActivity.this.eraseView.getMode() == 0 || EraseView.MODE_REPAIR == EraseActivity.this.eraseView.getMode()) {
                         EraseActivity.this.eraseView.setCircleSpace(progress);
                         Log.e("OFFSET",""+progress);
@@ -132,7 +134,7 @@ public class EraseActivity extends Activity {
             });
             this.eraseSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    EraseActivity.this.eraseSizeCount.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 2)}));
+                    EraseActivity.this.eraseSizeCount.setText(String.format("%02d", progress / 2));
                     EraseActivity.this.eraseView.setEraseOffset(progress);
                 }
 
@@ -144,7 +146,7 @@ public class EraseActivity extends Activity {
             });
             this.smoothBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    EraseActivity.this.smoothCount.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 2)}));
+                    EraseActivity.this.smoothCount.setText(String.format("%02d", progress / 2));
                     EraseActivity.this.eraseView.setEraseSmooth(progress);
                 }
 
@@ -156,7 +158,7 @@ public class EraseActivity extends Activity {
             });
             this.autoErasePortionBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    EraseActivity.this.autoEraseCount.setText(String.format("%02d", new Object[]{Integer.valueOf(seekBar.getProgress())}));
+                    EraseActivity.this.autoEraseCount.setText(String.format("%02d", seekBar.getProgress()));
                     EraseActivity.this.eraseView.setMagicThreshold(seekBar.getProgress());
                     if (EraseActivity.this.eraseView.getMode() == EraseView.MODE_MAGIC_ERASE) {
                         EraseActivity.this.eraseView.applyMagicErase();
@@ -209,11 +211,11 @@ public class EraseActivity extends Activity {
                 EraseActivity.this.imageWidth = (int) Math.ceil(((float) AppState.imageHeight * ((float) EraseActivity.this.bitmap.getWidth())) / ((float) EraseActivity.this.bitmap.getHeight()));
                 EraseActivity.this.bitmap = Bitmap.createScaledBitmap(EraseActivity.this.bitmap, EraseActivity.this.imageWidth, AppState.imageHeight, false);
 
-                EraseActivity.this.eraseView = new EraseView((Activity) EraseActivity.this, EraseActivity.this.bitmap, EraseActivity.this.imageWidth, AppState.imageHeight, EraseActivity.this.screenWidth, EraseActivity.this.canvasHeight);
-                RelativeLayout.LayoutParams Imparams = new RelativeLayout.LayoutParams(EraseActivity.this.screenWidth, EraseActivity.this.canvasHeight);
+                EraseActivity.this.eraseView = new EraseView(EraseActivity.this, EraseActivity.this.bitmap, EraseActivity.this.imageWidth, AppState.imageHeight, EraseActivity.this.screenWidth, EraseActivity.this.canvasHeight);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(EraseActivity.this.screenWidth, EraseActivity.this.canvasHeight);
 
-                Imparams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                EraseActivity.this.eraseView.setLayoutParams(Imparams);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                EraseActivity.this.eraseView.setLayoutParams(layoutParams);
                 EraseActivity.this.mainLayout.addView(EraseActivity.this.eraseView);
 
                 EraseActivity.this.eraseView.setMode(EraseView.MODE_MAGIC_ERASE);
@@ -263,7 +265,7 @@ public class EraseActivity extends Activity {
                 BitmapHolder.currentBitmap = EraseActivity.this.cropToContent(BitmapHolder.currentBitmap);
                 AppState.pendingEdit = false;
                 AppState.pendingCrop = false;
-                EraseActivity.this.setResult(-1);
+                EraseActivity.this.setResult(RESULT_OK);
                 EraseActivity.this.finish();
 
             }
@@ -271,7 +273,7 @@ public class EraseActivity extends Activity {
 
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EraseActivity.this.setResult(0);
+                EraseActivity.this.setResult(RESULT_CANCELED);
                 EraseActivity.this.finish();
             }
         });
@@ -463,9 +465,9 @@ public class EraseActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_erase);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_erase);
         bitmap =  BitmapHolder.currentBitmap;
         bindViews();
         loadImageOnLayout();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,6 +17,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -183,28 +186,28 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
                     resetCropView();
                 }
             } else {
-                this.rootLayout.setVisibility(0);
+                this.rootLayout.setVisibility(View.VISIBLE);
                 if (FreeDrawView.points.size() != 0) {
-                    boolean i = FreeDrawView.isCropInside();
-                    System.out.println("boolean_value" + i);
-                    applyMask(i);
+                    boolean keepInside = FreeDrawView.isCropInside();
+                    System.out.println("boolean_value" + keepInside);
+                    applyMask(keepInside);
                     saveAndOpenEditor();
                 } else {
-                    Snackbar snackbar = Snackbar.make((View) this.rootLayout, (CharSequence) "Please Crop it", -1);
-                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                    Snackbar snackbar = Snackbar.make(this.rootLayout, "Please Crop it", Snackbar.LENGTH_SHORT);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                     snackbar.show();
                 }
             }
         } else {
-            this.closeLayout.setVisibility(8);
+            this.closeLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_free_crop);
         initStorage();
         if (AppState.useCroppedBitmap) {
@@ -235,10 +238,8 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
                     break;
                 }
                 double scaledWidth = (double) currentWidth;
-                Double.isNaN(scaledWidth);
                 this.imageWidth = (int) (scaledWidth * 0.9d);
                 double scaledHeight = (double) this.imageHeight;
-                Double.isNaN(scaledHeight);
                 this.imageHeight = (int) (scaledHeight * 0.9d);
                 PrintStream out = System.out;
                 StringBuilder builder = new StringBuilder();
@@ -263,10 +264,8 @@ public class FreeCropActivity extends Activity implements View.OnClickListener {
                     break;
                 }
                 double scaledWidth = (double) currentWidth;
-                Double.isNaN(scaledWidth);
                 this.imageWidth = (int) (scaledWidth * 1.1d);
                 double scaledHeight = (double) this.imageHeight;
-                Double.isNaN(scaledHeight);
                 this.imageHeight = (int) (scaledHeight * 1.1d);
                 PrintStream out = System.out;
                 StringBuilder builder = new StringBuilder();

@@ -290,7 +290,7 @@ public class HomeActivity extends AppCompatActivity
 
 
 
-        if(requestCode==101&&resultCode==-1){
+        if(requestCode==101&&resultCode==RESULT_OK){
             finish();
         }
 

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,7 +51,7 @@ public class MyCreation extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
         initStorage();
         noImageText = findViewById(R.id.txtNoImageFound);
@@ -78,12 +80,10 @@ public class MyCreation extends AppCompatActivity {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 MyCreation.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 double screenHeight = (double) displayMetrics.heightPixels;
-                Double.isNaN(screenHeight);
                 double screenWidth = (double) displayMetrics.widthPixels;
-                Double.isNaN(screenWidth);
 
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.layout_fullscreen_image);
                 dialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
                 dialog.setCanceledOnTouchOutside(true);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,7 +41,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_privacypolicy);
 
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Please Wait...");
@@ -60,7 +61,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                Toast.makeText(PrivacyPolicyActivity.this, description, 0).show();
+                Toast.makeText(PrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -1,8 +1,10 @@
 package vellalix.naturephotoframe.photoeditorapp.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -13,6 +15,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -191,7 +194,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             finish();
         }
     }
@@ -230,15 +233,15 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
         loadNativeAd();
         setupInterstitialAd(this);
         loadInterstitialAd();
 
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
         initStorage();
         startButton = (ImageView) findViewById(R.id.ll_Start);
@@ -255,7 +258,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -263,7 +266,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         String message;
         int duration;
         if (isNetworkAvailable()) {
-            duration = 1;
+            duration = Toast.LENGTH_LONG;
             message = "You don't have Google Play installed";
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
@@ -271,7 +274,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             } catch (ActivityNotFoundException ignored) {
             }
         } else {
-            duration = 0;
+            duration = Toast.LENGTH_SHORT;
             message = "No Internet Connection..";
         }
         Toast.makeText(this, message, duration).show();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -20,8 +22,8 @@ public class StickerLayout extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sticker_layout);
         this.backButton = (ImageView) findViewById(R.id.ivBack);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -40,18 +42,18 @@ public class StickerLayout extends Activity {
 
             @Override
             public Object getItem(int i) {
-                return Integer.valueOf(StickerImages.stickerIds[i]);
+                return StickerImages.stickerIds[i];
             }
 
             @Override
             public long getItemId(int i) {
-                return (long) i;
+                return i;
             }
 
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
                 ImageView imageView = view instanceof ImageView ? (ImageView) view : new ImageView(StickerLayout.this);
-                imageView.setLayoutParams(new AbsListView.LayoutParams(-1, itemSize));
+                imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemSize));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageResource(StickerImages.stickerIds[i]);
                 return imageView;
@@ -61,7 +63,7 @@ public class StickerLayout extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 EffectEditorActivity.stickerIndex = i;
-                StickerLayout.this.setResult(-1);
+                StickerLayout.this.setResult(RESULT_OK);
                 StickerLayout.this.finish();
             }
         });

@@ -213,7 +213,7 @@ public class ExityActivity extends AppCompatActivity {
         findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ExityActivity.this.setResult(-1);
+                ExityActivity.this.setResult(RESULT_OK);
                 ExityActivity.this.finish();
             }
         });
